@@ -1,0 +1,9 @@
+// Stands in for Minecraft's built-in registries: only the data component types.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
+
+public class BuiltInRegistries {
+    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = new Registry<>(id -> null);
+}

@@ -1,0 +1,12 @@
+// Stands in for Minecraft's registry keys: only the enchantment registry.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.enchantment.Enchantment;
+
+public class Registries {
+    public static final ResourceKey<Registry<Enchantment>> ENCHANTMENT = new ResourceKey<>(
+            Identifier.fromNamespaceAndPath("minecraft", "root"), Identifier.fromNamespaceAndPath("minecraft", "enchantment"));
+}

@@ -1,0 +1,4 @@
+// Stands in for Minecraft's status effect instance.
+package net.minecraft.world.effect;
+
+public record MobEffectInstance(String effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {}

@@ -1,0 +1,4 @@
+// Stands in for Minecraft's block entity.
+package net.minecraft.world.level.block.entity;
+
+public class BlockEntity {}

@@ -1,0 +1,10 @@
+// Stands in for Minecraft's vector.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public record Vec3(double x, double y, double z) {
+    public static Vec3 atCenterOf(BlockPos pos) {
+        return new Vec3(pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5);
+    }
+}
