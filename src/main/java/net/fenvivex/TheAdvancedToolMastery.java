@@ -27,7 +27,6 @@ public class TheAdvancedToolMastery implements ModInitializer {
         LOGGER.info("Hello Fabric world!");
 
         DataComponents.initialize();
-        ModTooltips.register();
 
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {
             ItemStack tool = player.getMainHandItem();

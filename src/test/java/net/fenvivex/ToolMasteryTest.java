@@ -5,8 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,6 +121,23 @@ class ToolMasteryTest {
         assertTrue(log.contains("Hello Fabric world!"), log);
         for (String id : List.of("tool_xp", "tool_specialization", "stone_mined", "ores_mined", "deepslate_mined", "logs_mined", "mobs_killed", "foliage_mined")) {
             assertTrue(BuiltInRegistries.DATA_COMPONENT_TYPE.containsKey(Identifier.fromNamespaceAndPath(TheAdvancedToolMastery.MOD_ID, id)), id);
+        }
+    }
+
+    /** A dedicated server has no client classes, so the main entry point must start without them. */
+    @Test
+    void mainEntryPointStartsOnADedicatedServer() throws Exception {
+        List<URL> urls = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) urls.add(Path.of(entry).toUri().toURL());
+        try (URLClassLoader server = new URLClassLoader(urls.toArray(URL[]::new), ClassLoader.getPlatformClassLoader()) {
+            @Override
+            protected Class<?> findClass(String name) throws ClassNotFoundException {
+                if (name.startsWith("net.fabricmc.fabric.api.client.")) throw new ClassNotFoundException(name);
+                return super.findClass(name);
+            }
+        }) {
+            Class<?> main = server.loadClass(TheAdvancedToolMastery.class.getName());
+            main.getMethod("onInitialize").invoke(main.getDeclaredConstructor().newInstance());
         }
     }
 

@@ -1,12 +1,14 @@
 package net.fenvivex.client;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fenvivex.ModTooltips;
 
 /**
- * Client entry point. It registers nothing of its own.
+ * Client entry point. It registers the tooltip lines, which only a client shows.
  */
 public class TheAdvancedToolMasteryClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
+        ModTooltips.register();
     }
 }
