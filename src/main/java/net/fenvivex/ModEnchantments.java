@@ -12,7 +12,7 @@ public class ModEnchantments {
      */
     public static final ResourceKey<Enchantment> TOOL_MASTERY = ResourceKey.create(
             Registries.ENCHANTMENT,
-            Identifier.fromNamespaceAndPath("the-advanced-tool-mastery", "tool_mastery")
+            Identifier.fromNamespaceAndPath(TheAdvancedToolMastery.MOD_ID, "tool_mastery")
     );
 
 

@@ -2,6 +2,7 @@ package net.fenvivex.components;
 
 import com.mojang.serialization.Codec;
 
+import net.fenvivex.TheAdvancedToolMastery;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -17,7 +18,7 @@ public class DataComponents {
      */
     public static final DataComponentType<Integer> TOOL_XP = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Identifier.fromNamespaceAndPath("the-advanced-tool-mastery", "tool_xp"),
+            Identifier.fromNamespaceAndPath(TheAdvancedToolMastery.MOD_ID, "tool_xp"),
             DataComponentType.<Integer>builder().persistent(Codec.INT).build()
     );
 
@@ -26,7 +27,7 @@ public class DataComponents {
      */
     public static final DataComponentType<String> TOOL_SPECIALIZATION = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Identifier.fromNamespaceAndPath("the-advanced-tool-mastery", "tool_specialization"),
+            Identifier.fromNamespaceAndPath(TheAdvancedToolMastery.MOD_ID, "tool_specialization"),
             DataComponentType.<String>builder().persistent(Codec.STRING).build()
     );
 
@@ -36,37 +37,37 @@ public class DataComponents {
      */
     public static final DataComponentType<Integer> STONE_MINED = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Identifier.fromNamespaceAndPath("the-advanced-tool-mastery", "stone_mined"),
+            Identifier.fromNamespaceAndPath(TheAdvancedToolMastery.MOD_ID, "stone_mined"),
             DataComponentType.<Integer>builder().persistent(Codec.INT).build()
     );
 
     public static final DataComponentType<Integer> ORES_MINED = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Identifier.fromNamespaceAndPath("the-advanced-tool-mastery", "ores_mined"),
+            Identifier.fromNamespaceAndPath(TheAdvancedToolMastery.MOD_ID, "ores_mined"),
             DataComponentType.<Integer>builder().persistent(Codec.INT).build()
     );
 
     public static final DataComponentType<Integer> DEEPSLATE_MINED = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Identifier.fromNamespaceAndPath("the-advanced-tool-mastery", "deepslate_mined"),
+            Identifier.fromNamespaceAndPath(TheAdvancedToolMastery.MOD_ID, "deepslate_mined"),
             DataComponentType.<Integer>builder().persistent(Codec.INT).build()
     );
 
     public static final DataComponentType<Integer> LOGS_MINED = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Identifier.fromNamespaceAndPath("the-advanced-tool-mastery", "logs_mined"),
+            Identifier.fromNamespaceAndPath(TheAdvancedToolMastery.MOD_ID, "logs_mined"),
             DataComponentType.<Integer>builder().persistent(Codec.INT).build()
     );
 
     public static final DataComponentType<Integer> MOBS_KILLED = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Identifier.fromNamespaceAndPath("the-advanced-tool-mastery", "mobs_killed"),
+            Identifier.fromNamespaceAndPath(TheAdvancedToolMastery.MOD_ID, "mobs_killed"),
             DataComponentType.<Integer>builder().persistent(Codec.INT).build()
     );
 
     public static final DataComponentType<Integer> FOLIAGE_MINED = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE,
-            Identifier.fromNamespaceAndPath("the-advanced-tool-mastery", "foliage_mined"),
+            Identifier.fromNamespaceAndPath(TheAdvancedToolMastery.MOD_ID, "foliage_mined"),
             DataComponentType.<Integer>builder().persistent(Codec.INT).build()
     );
 
