@@ -7,7 +7,7 @@ import net.minecraft.network.chat.Component;
 
 public class ModTooltips {
     public static void register() {
-        ItemTooltipCallback.EVENT.register((stack, context, tooltip, list) -> {
+        ItemTooltipCallback.EVENT.register((stack, context, type, list) -> {
             if (!stack.has(DataComponents.TOOL_XP)) return;
 
             int level = MasteryManager.getLevel(stack);
